@@ -1,0 +1,13 @@
+package net.minecraft.resources;
+
+/** Plain stand-in for the Minecraft host: an id "namespace:path", "minecraft" when no namespace is given. */
+public record ResourceLocation(String namespace, String path) {
+    public ResourceLocation(String id) {
+        this(id.contains(":") ? id.substring(0, id.indexOf(':')) : "minecraft", id.substring(id.indexOf(':') + 1));
+    }
+
+    @Override
+    public String toString() {
+        return namespace + ":" + path;
+    }
+}

@@ -1,0 +1,36 @@
+package net.minecraftforge.event.entity.player;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+import net.minecraftforge.eventbus.api.Event;
+
+/** Plain stand-in for the Forge host: a player acting on a block. */
+public class PlayerInteractEvent extends Event {
+    private final Player player;
+    private final BlockPos pos;
+
+    protected PlayerInteractEvent(Player player, BlockPos pos) {
+        this.player = player;
+        this.pos = pos;
+    }
+
+    public Level getLevel() {
+        return player.m_9236_();
+    }
+
+    public Player getEntity() {
+        return player;
+    }
+
+    public BlockPos getPos() {
+        return pos;
+    }
+
+    /** A right-click on a block; cancelling it stops the default action. */
+    public static class RightClickBlock extends PlayerInteractEvent {
+        public RightClickBlock(Player player, BlockPos pos) {
+            super(player, pos);
+        }
+    }
+}
