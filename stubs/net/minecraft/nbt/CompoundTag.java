@@ -8,7 +8,7 @@ import net.kyori.adventure.nbt.TagStringIO;
 
 /** Plain stand-in for the Minecraft host: a compound tag, shown as SNBT. */
 public class CompoundTag {
-    final CompoundBinaryTag tag;
+    private final CompoundBinaryTag tag;
 
     CompoundTag(CompoundBinaryTag tag) {
         this.tag = tag;
