@@ -8,7 +8,9 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.level.ServerPlayerGameMode;
 import net.minecraft.world.Container;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -42,7 +44,9 @@ public class PlayExample {
         for (int x = 0; x < blocks.length; x++) {
             BlockPos pos = new BlockPos(x, 64, 0);
             for (int click = 1; click <= 2; click++) {
-                boolean cancelled = MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(player, pos));
+                boolean cancelled = MinecraftForge.EVENT_BUS.post(
+                        new PlayerInteractEvent.RightClickBlock(player, InteractionHand.MAIN_HAND, pos));
+                server.execute(() -> ServerPlayerGameMode.useItemOn(serverPlayer, InteractionHand.MAIN_HAND, pos));
                 server.runQueuedWork();
                 System.out.println(blocks[x] + " at " + x + " 64 0, click " + click + ": cancelled=" + cancelled);
                 for (Component message : serverPlayer.messages) {

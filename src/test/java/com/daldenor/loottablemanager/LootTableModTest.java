@@ -23,7 +23,9 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.level.ServerPlayerGameMode;
 import net.minecraft.world.Container;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -97,10 +99,11 @@ class LootTableModTest {
         modBus.post(new FMLLoadCompleteEvent());
     }
 
-    /** Right-clicks from the client, then lets the server run its queued work. */
+    /** Right-clicks from the client, which sends the click on to the server, then lets the server run its queued work. */
     private boolean click(BlockPos pos) {
         Player player = new Player(clientLevel, serverPlayer.m_20183_());
-        boolean cancelled = MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(player, pos));
+        boolean cancelled = MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(player, InteractionHand.MAIN_HAND, pos));
+        server.execute(() -> ServerPlayerGameMode.useItemOn(serverPlayer, InteractionHand.MAIN_HAND, pos));
         server.runQueuedWork();
         return cancelled;
     }
@@ -163,7 +166,7 @@ class LootTableModTest {
     void blockWithoutATableKeepsItsClick() throws Exception {
         restart();
         Player player = new Player(clientLevel, serverPlayer.m_20183_());
-        assertFalse(MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(player, CHEST)));
+        assertFalse(MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(player, InteractionHand.MAIN_HAND, CHEST)));
         assertEquals(0, server.runQueuedWork());
     }
 

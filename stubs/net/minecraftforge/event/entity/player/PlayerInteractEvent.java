@@ -1,17 +1,20 @@
 package net.minecraftforge.event.entity.player;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.eventbus.api.Event;
 
-/** Plain stand-in for the Forge host: a player acting on a block. */
+/** Plain stand-in for the Forge host: a player acting on a block with one hand. */
 public class PlayerInteractEvent extends Event {
     private final Player player;
+    private final InteractionHand hand;
     private final BlockPos pos;
 
-    protected PlayerInteractEvent(Player player, BlockPos pos) {
+    protected PlayerInteractEvent(Player player, InteractionHand hand, BlockPos pos) {
         this.player = player;
+        this.hand = hand;
         this.pos = pos;
     }
 
@@ -23,14 +26,18 @@ public class PlayerInteractEvent extends Event {
         return player;
     }
 
+    public InteractionHand getHand() {
+        return hand;
+    }
+
     public BlockPos getPos() {
         return pos;
     }
 
     /** A right-click on a block; cancelling it stops the default action. */
     public static class RightClickBlock extends PlayerInteractEvent {
-        public RightClickBlock(Player player, BlockPos pos) {
-            super(player, pos);
+        public RightClickBlock(Player player, InteractionHand hand, BlockPos pos) {
+            super(player, hand, pos);
         }
     }
 }
