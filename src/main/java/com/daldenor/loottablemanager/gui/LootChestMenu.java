@@ -13,6 +13,8 @@ import net.minecraft.core.NonNullList;
 import net.minecraft.world.Container;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.MenuType;
+import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 
 /**
@@ -103,9 +105,12 @@ public class LootChestMenu extends AbstractContainerMenu {
     }
 
     public LootChestMenu(int windowId, String blockName, BlockPos blockPos) {
-        super(null, windowId);
+        super(MenuType.f_39959_, windowId);
         this.blockName = blockName;
         this.container = new LootChestContainer();
+        for (int slot = 0; slot < 27; slot++) {
+            m_38897_(new Slot(container, slot, 8 + slot % 9 * 18, 18 + slot / 9 * 18));
+        }
         // Runs in the constructor with a fresh Random, so each new menu rolls its own loot.
         generateLoot();
     }
