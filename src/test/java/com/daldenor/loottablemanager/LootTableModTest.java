@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.daldenor.loottablemanager.config.LootEntry;
 import com.daldenor.loottablemanager.config.LootTableManager;
+import com.daldenor.loottablemanager.gui.LootChestMenu;
 import com.daldenor.loottablemanager.network.NetworkHandler;
 import com.daldenor.loottablemanager.network.OpenLootChestPacket;
 import com.google.gson.JsonObject;
@@ -27,6 +28,7 @@ import net.minecraft.server.level.ServerPlayerGameMode;
 import net.minecraft.world.Container;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
@@ -156,7 +158,9 @@ class LootTableModTest {
         restart("loot_tables/minecraft_barrel.json", APPLES);
         click(BARREL);
         List<ItemStack> first = contents(BARREL);
+        serverPlayer.openMenu = null;
         assertTrue(click(BARREL));
+        assertNull(serverPlayer.openMenu);
         assertEquals(1, messages().size());
         assertTrue(messages().get(0).matches("§cCooldown: 0:(29|30) remaining"), messages().get(0));
         assertEquals(first, contents(BARREL));
@@ -182,9 +186,12 @@ class LootTableModTest {
     @Test
     void serverRefusesWhatItCannotServe() throws Exception {
         restart("loot_tables/minecraft_barrel.json", APPLES, "loot_tables/minecraft_stone.json", APPLES);
+        BlockPos far = new BlockPos(100_000, 64, 100_000);
         NetworkHandler.INSTANCE.sendToServer(new OpenLootChestPacket(STONE, "minecraft:barrel"));
+        NetworkHandler.INSTANCE.sendToServer(new OpenLootChestPacket(far, "minecraft:barrel"));
         server.runQueuedWork();
         assertEquals(List.of(), messages());
+        assertFalse(serverLevel.m_46749_(far));
 
         NetworkHandler.INSTANCE.sendToServer(new OpenLootChestPacket(CHEST, "minecraft:chest"));
         server.runQueuedWork();
@@ -226,6 +233,10 @@ class LootTableModTest {
         restart("loot_tables/minecraft_hopper.json", APPLES.replace("\"max\": 2", "\"max\": 8").replace("\"min\": 2", "\"min\": 8"));
         click(HOPPER);
         assertEquals(5, contents(HOPPER).size());
+        LootChestMenu menu = new LootChestMenu(1, "minecraft:hopper", HOPPER);
+        assertSame(MenuType.f_39959_, menu.m_6772_());
+        assertEquals("minecraft:apple", id(menu.m_38853_(7).m_7993_()));
+        assertTrue(menu.m_38853_(26).m_7993_().m_41619_());
     }
 
     @Test

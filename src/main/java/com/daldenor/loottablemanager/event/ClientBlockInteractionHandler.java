@@ -7,6 +7,7 @@ import com.daldenor.loottablemanager.network.OpenLootChestPacket;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
@@ -51,8 +52,11 @@ public class ClientBlockInteractionHandler {
         if (LootTableManager.hasLootTable(blockName)) {
             System.out.println("[LootTableMod] Found loot table, sending packet to server");
             
-            // Send packet to server (it will handle everything else)
-            NetworkHandler.INSTANCE.sendToServer(new OpenLootChestPacket(pos, blockName));
+            // Send packet to server (it will handle everything else), once per click: the event
+            // fires again for the off hand
+            if (event.getHand() == InteractionHand.MAIN_HAND) {
+                NetworkHandler.INSTANCE.sendToServer(new OpenLootChestPacket(pos, blockName));
+            }
             
             // Only prevent default action - don't open GUI from client
             event.setCanceled(true);

@@ -61,6 +61,8 @@ public class OpenLootChestPacket {
             
             // Make sure the named block is the one actually at this position
             Level level = player.m_9236_();
+            // Reading a block in a chunk that is not loaded would load or generate it
+            if (!level.m_46749_(packet.pos)) return;
             ResourceLocation blockId = level.m_9598_()
                     .m_175515_(Registries.f_256747_)
                     .m_7981_(level.m_8055_(packet.pos).m_60734_());
@@ -123,7 +125,7 @@ public class OpenLootChestPacket {
                 LootCooldownManager.setLooted(world, packet.pos);
                 
                 // Open the container interface
-                player.m_5893_((MenuProvider)blockEntity);
+                if (blockEntity instanceof MenuProvider menuProvider) player.m_5893_(menuProvider);
             } else {
                 // For non-container blocks, just show a message
                 player.m_213846_(
