@@ -51,14 +51,12 @@ public class LootChestMenu extends AbstractContainerMenu {
             return true;
         }
 
-        @SuppressWarnings("null")
         @Override
         public ItemStack m_8020_(int slot) {
             // An index outside 0..26 throws from the list.
             return items.get(slot);
         }
 
-        @SuppressWarnings("null")
         @Override
         public ItemStack m_7407_(int slot, int amount) {
             ItemStack stack = items.get(slot);
@@ -72,7 +70,6 @@ public class LootChestMenu extends AbstractContainerMenu {
             return ItemStack.f_41583_;
         }
 
-        @SuppressWarnings("null")
         @Override
         public ItemStack m_8016_(int slot) {
             ItemStack stack = items.get(slot);
@@ -80,7 +77,6 @@ public class LootChestMenu extends AbstractContainerMenu {
             return stack;
         }
 
-        @SuppressWarnings("null")
         @Override
         public void m_6836_(int slot, @Nonnull ItemStack stack) {
             // Stores the given instance without copying, so the caller must not keep changing it.
@@ -93,7 +89,7 @@ public class LootChestMenu extends AbstractContainerMenu {
         }
 
         @Override
-        public boolean m_6542_(@SuppressWarnings("null") @Nonnull Player player) {
+        public boolean m_6542_(@Nonnull Player player) {
             // Accepts every player.
             return true; // Always valid
         }
